@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.newsindia.R;
-import com.jalnotia.newsindia.adapter.HorizontalRecyclerAdapter;
+import com.jalnotia.newsindia.adapter.ToolsRecyclerAdapter;
 import com.jalnotia.newsindia.utils.Utils;
 import com.jalnotia.newsindia.viewmodel.CommonItem;
 
@@ -33,7 +33,7 @@ public class CommonFragment extends Fragment {
     public static String ADD_ITEM = "add_item";
     public static int ADD_INDEX = 5;
     private RecyclerView horizontal_recycler_view;
-    private HorizontalRecyclerAdapter horizontalRecyclerAdapter;
+    private ToolsRecyclerAdapter horizontalRecyclerAdapter;
 
     private String languageName;
     private String webUrl;
@@ -90,7 +90,7 @@ public class CommonFragment extends Fragment {
         horizontal_recycler_view = view.findViewById(R.id.horizontal_recycler_view);
         // The adapter is given whatever list onCreate assigned. Reassigning commonArrayList later
         // does not change what the adapter was constructed with.
-        horizontalRecyclerAdapter = new HorizontalRecyclerAdapter(commonArrayList, activity);
+        horizontalRecyclerAdapter = new ToolsRecyclerAdapter(commonArrayList, activity);
 
         // Items are laid out three per row.
         GridLayoutManager lm = new GridLayoutManager(getContext(), 3);
