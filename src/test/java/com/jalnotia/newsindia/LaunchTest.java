@@ -25,7 +25,7 @@ public class LaunchTest {
     @Test
     public void firstLaunchStoresTheServersLanguagesAndAsksForTheFeedLanguage() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = Wait.nextStarted(splash);
+        Intent next = Flow.nextStarted(splash);
         assertEquals(ChooseLanguage.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(SplashActivity.FROM_SPLASH, false));
         assertTrue(splash.isFinishing());
