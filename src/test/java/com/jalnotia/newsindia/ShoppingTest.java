@@ -1,0 +1,61 @@
+package com.jalnotia.newsindia;
+
+import static com.jalnotia.newsindia.MainScreenTest.listed;
+import static com.jalnotia.newsindia.MainScreenTest.page;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnotia.newsindia.activity.MainActivity;
+import com.jalnotia.newsindia.fragment.ShoppingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingTest {
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Fragment deals(MainActivity main) {
+        return page(main, ShoppingFragment.class).getChildFragmentManager().findFragmentById(R.id.deals_fragment);
+    }
+
+    @Test
+    public void shoppingListsTheServersAppsAndTheCachedOnesOffline() {
+        Flow.chosen("Hindi,");
+        MainActivity main = main();
+        RecyclerView apps = listed(page(main, ShoppingFragment.class), R.id.horizontal_recycler_view, 3);
+        assertEquals("Amazon", ((TextView) apps.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
+        apps.getChildAt(1).performClick();
+        Intent link = Flow.nextStarted(main);
+        assertEquals("Flipkart", link.getStringExtra("page_title"));
+        assertEquals("https://www.flipkart.com/", link.getStringExtra("page_link"));
+
+        Flow.offline();
+        apps = listed(page(main(), ShoppingFragment.class), R.id.horizontal_recycler_view, 3);
+        assertEquals("Myntra", ((TextView) apps.getChildAt(2).findViewById(R.id.textView1)).getText().toString());
+    }
+
+    @Test
+    public void dealsShowUnderTheShopsFromTheServerOrTheCacheAndATapOpensTheDeal() {
+        Flow.chosen("Hindi,");
+        MainActivity main = main();
+        listed(deals(main), R.id.fragment_deals_recycler_view, 2).getChildAt(1).performClick();
+        Intent link = Flow.nextStarted(main);
+        assertEquals("Latest Deals", link.getStringExtra("page_title"));
+        assertEquals("https://www.amazon.in/deals", link.getStringExtra("page_link"));
+
+        Flow.offline();
+        main = main();
+        listed(deals(main), R.id.fragment_deals_recycler_view, 2);
+    }
+}
