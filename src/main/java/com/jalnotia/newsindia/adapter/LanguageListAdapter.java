@@ -47,7 +47,8 @@ public class LanguageListAdapter extends BaseAdapter {
         Languages language = languagesArrayList.get(position);
         // The old listener goes first, so setting the recycled box's state changes no other row.
         checkBox.setOnCheckedChangeListener(null);
-        checkBox.setText(language.getName() + "  " + language.getTranslate());
+        checkBox.setText(language.getName().equals(language.getTranslate()) ? language.getName()
+                : language.getName() + "  " + language.getTranslate());
         checkBox.setChecked(itemChecked[position]);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
