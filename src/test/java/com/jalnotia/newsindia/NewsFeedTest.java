@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import com.jalnotia.newsindia.activity.ChooseLanguage;
 import com.jalnotia.newsindia.activity.MainActivity;
 import com.jalnotia.newsindia.activity.NewsDetailsActivity;
 import com.jalnotia.newsindia.activity.NewsListActivity;
+import com.jalnotia.newsindia.activity.SettingActivity;
 import com.jalnotia.newsindia.fragment.NewsFragment;
 
 import org.junit.Test;
@@ -86,6 +88,42 @@ public class NewsFeedTest {
         ((ViewPager) feed.findViewById(R.id.news_category_view_pager)).setCurrentItem(2);
         Flow.until(() -> tab(feed, "business") != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReopenedTabShowsItsCachedPagesOnceInOrderAndOnlyNewsNotYetShownBelow() {
+        Flow.chosen("Hindi,");
+        NewsListActivity first = feed();
+        news(first, "national", 5).scrollToPosition(4);
+        news(first, "national", 10);
+        ((ViewPager) first.findViewById(R.id.news_category_view_pager)).setCurrentItem(2);
+        news(first, "business", 3);
+
+        NewsListActivity feed = feed();
+        RecyclerView news = news(feed, "national", 10);
+        assertEquals("Monsoon reaches the Kerala coast ahead of schedule", title(news, 0));
+        news.scrollToPosition(9);
+        news(feed, "national", 12);
+        news.scrollToPosition(10);
+        Flow.until(() -> news.findViewHolderForAdapterPosition(10) != null);
+        TextView eleventh = news.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.adapter_news_title_tv);
+        assertEquals("Air quality improves in the capital", eleventh.getText().toString());
+
+        ((ViewPager) feed.findViewById(R.id.news_category_view_pager)).setCurrentItem(2);
+        RecyclerView business = news(feed, "business", 3);
+        Flow.until(() -> tab(feed, "business").getView().findViewById(R.id.fragment_news_pregress_bar).getVisibility() == View.GONE);
+        assertEquals(3, business.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFeedLanguageChosenInSettingsShowsItsOwnNewsUnderACategoryBothShare() {
+        Flow.chosen("Hindi,");
+        news(feed(), "national", 5);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_feed_language).performClick();
+        ChooseLanguage choose = Robolectric.buildActivity(ChooseLanguage.class, Flow.nextStarted(settings)).setup().get();
+        ((RecyclerView) choose.findViewById(R.id.activity_choose_language_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("मानसून केरल तट पर पहुँचा", title(news(feed(), "national", 5), 0));
     }
 
     @Test

@@ -50,8 +50,8 @@ public class NewsFragment extends Fragment {
     private boolean isLanguageChanged;
 
     /**
-     * totalItems is the end index requested so far. Each fetch asks for addedItems more, starting
-     * where the last one ended.
+     * totalItems is the end index requested so far, or the number of cached items shown. Each fetch
+     * asks for addedItems more, starting where the last one ended.
      */
     private int totalItems = 0;
     private int addedItems = 5;
@@ -117,9 +117,10 @@ public class NewsFragment extends Fragment {
         } else {
 
             try {
-                // Cached items for this tab are stored under category + "_tab". Read or class
-                // errors are only printed and leave the list as it was.
-                newsResponceList.addAll(InternalStorage.readNewsData(activity, category + "_tab"));
+                // Cached items for this tab are stored under category + "_" + languageCode + "_tab".
+                // Read or class errors are only printed and leave the list as it was.
+                newsResponceList.addAll(InternalStorage.readNewsData(activity, category + "_" + languageCode + "_tab"));
+                totalItems = newsResponceList.size();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -199,9 +200,7 @@ public class NewsFragment extends Fragment {
 
                     // save the loaded items in internal storage for this tab
                     try {
-                        // Only the slice copied by this call is passed to the storage call, not
-                        // the whole newsResponceList.
-                        InternalStorage.saveNewsData(activity, newsResponceMList , category + "_tab");
+                        InternalStorage.saveNewsData(activity, newsResponceList , category + "_" + languageCode + "_tab");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
