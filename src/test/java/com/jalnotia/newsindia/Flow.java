@@ -16,18 +16,19 @@ import com.jalnotia.newsindia.utils.MyAppContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: waiting for the stub server's answers to reach the main looper, following started
- * activities, and the state a test starts from.
+ * Test helpers: waiting for the stub server's answers and delayed posts to reach the main looper,
+ * following started activities, and the state a test starts from.
  */
 public class Flow {
 
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {

@@ -61,14 +61,12 @@ public class LinkTest {
     }
 
     @Test
-    public void storeLinksGoToTheMarketAndOthersToTheWebView() {
+    public void storeLinksGoToTheMarket() {
         CustomChromeActivity chrome = open("https://play.google.com/store/apps/details?id=in.amazon.mShop.android.shopping");
         Intent market = Flow.nextStarted(chrome);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=in.amazon.mShop.android.shopping", market.getDataString());
         assertTrue(chrome.isFinishing());
-
-        assertEquals(ARTICLE, webViewLink(open(ARTICLE)));
     }
 
     @Test
@@ -85,10 +83,7 @@ public class LinkTest {
         packages.addIntentFilterForService(tabs, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(tabs, new TabsService().onBind(null));
 
-        CustomChromeActivity chrome = open(ARTICLE);
-        Flow.nextStarted(chrome);
-        chrome.openCustomChrome(ARTICLE, "Title");
-        Intent tab = Flow.nextStarted(chrome);
+        Intent tab = Flow.nextStarted(open(ARTICLE));
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(ARTICLE, tab.getDataString());
         assertNotNull(tab.getExtras().getBinder(CustomTabsIntent.EXTRA_SESSION));
@@ -98,19 +93,14 @@ public class LinkTest {
 
     @Test
     public void withoutAnEnabledBoundChromeTheWebViewShowsTheLink() {
-        CustomChromeActivity chrome = open(ARTICLE);
-        Flow.nextStarted(chrome);
-        chrome.openCustomChrome(ARTICLE, "Title");
-        assertEquals(ARTICLE, webViewLink(chrome));
+        assertEquals(ARTICLE, webViewLink(open(ARTICLE)));
 
         installChrome(false);
-        chrome.openCustomChrome(ARTICLE, "Title");
-        assertEquals(ARTICLE, webViewLink(chrome));
+        assertEquals(ARTICLE, webViewLink(open(ARTICLE)));
         assertEquals("Chrome is Disabled...", ShadowToast.getTextOfLatestToast());
 
         installChrome(true);
-        chrome.openCustomChrome(ARTICLE, "Title");
-        assertEquals(ARTICLE, webViewLink(chrome));
+        assertEquals(ARTICLE, webViewLink(open(ARTICLE)));
         assertEquals("Chrome is Outdated...", ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ import java.util.Objects;
 
 /**
  * Opens page_link and then always finishes itself. Play Store links go to a market intent, and
- * every other link goes to WebVewActivity.
+ * every other link, after delayMillis so that the bind can connect, goes to openCustomChrome.
  */
 public class CustomChromeActivity extends AppCompatActivity implements ServiceConnectionCallback {
     String webUrl;
@@ -76,7 +77,13 @@ public class CustomChromeActivity extends AppCompatActivity implements ServiceCo
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(goToMarket);
             finish();
-        } else openWebViewActivity(webUrl, webName);
+        } else new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                openCustomChrome(webUrl, webName);
+            }
+        }, delayMillis);
     }
 
     private void bindCustomTabsService() {
