@@ -52,8 +52,10 @@ public class NewsFeedTest {
         return null;
     }
 
-    private static String title(RecyclerView news, int child) {
-        return ((TextView) news.getChildAt(child).findViewById(R.id.adapter_news_title_tv)).getText().toString();
+    /** The title of the news at an adapter position, once its card is laid out. */
+    private static String title(RecyclerView news, int position) {
+        Flow.until(() -> news.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) news.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.adapter_news_title_tv)).getText().toString();
     }
 
     @Test
@@ -71,9 +73,7 @@ public class NewsFeedTest {
         news.scrollToPosition(4);
         news(feed, "national", 10);
         news.scrollToPosition(5);
-        Flow.until(() -> news.findViewHolderForAdapterPosition(5) != null);
-        TextView sixth = news.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.adapter_news_title_tv);
-        assertEquals("Heat wave warning for northern states", sixth.getText().toString());
+        assertEquals("Heat wave warning for northern states", title(news, 5));
     }
 
     @Test
@@ -105,9 +105,7 @@ public class NewsFeedTest {
         news.scrollToPosition(9);
         news(feed, "national", 12);
         news.scrollToPosition(10);
-        Flow.until(() -> news.findViewHolderForAdapterPosition(10) != null);
-        TextView eleventh = news.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.adapter_news_title_tv);
-        assertEquals("Air quality improves in the capital", eleventh.getText().toString());
+        assertEquals("Air quality improves in the capital", title(news, 10));
 
         ((ViewPager) feed.findViewById(R.id.news_category_view_pager)).setCurrentItem(2);
         RecyclerView business = news(feed, "business", 3);
