@@ -41,6 +41,11 @@ public class FirstRunTest {
     }
 
     @Test
+    public void aFailedLanguageRequestStillOpensTheFeedLanguagePicker() {
+        Flow.unreachable(() -> assertEquals(ChooseLanguage.class.getName(), launchedScreen()));
+    }
+
+    @Test
     public void launchGoesToTheFirstMissingChoiceThenToTheMainScreen() {
         Flow.offline();
         AppsSharedPrefs prefs = Flow.prefs();

@@ -16,7 +16,14 @@ import com.jalnotia.newsindia.utils.MyAppContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -64,6 +71,26 @@ public class Flow {
         prefs.setLanguageSelectedName("English");
         prefs.setAppUpdated(true);
         prefs.setNewspaperLanguageList(newspaperLanguages);
+    }
+
+    /** Runs the steps online, with every request sent through a proxy whose name resolves nowhere. */
+    public static void unreachable(Runnable steps) {
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("unreachable.invalid", 80)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     public static void offline() {

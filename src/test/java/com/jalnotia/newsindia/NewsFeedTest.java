@@ -91,6 +91,17 @@ public class NewsFeedTest {
     }
 
     @Test
+    public void aFailedFetchHidesTheProgressBar() {
+        Flow.chosen("Hindi,");
+        Flow.unreachable(() -> {
+            NewsListActivity feed = feed();
+            Flow.until(() -> tab(feed, "national") != null);
+            View progress = tab(feed, "national").getView().findViewById(R.id.fragment_news_pregress_bar);
+            Flow.until(() -> progress.getVisibility() == View.GONE);
+        });
+    }
+
+    @Test
     public void aReopenedTabShowsItsCachedPagesOnceInOrderAndOnlyNewsNotYetShownBelow() {
         Flow.chosen("Hindi,");
         NewsListActivity first = feed();

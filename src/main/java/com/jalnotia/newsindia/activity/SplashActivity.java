@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void saveLanguages(GetCountryDataModel getCountryDataModel) {
-        if (getCountryDataModel.getCountriesDataList() == null) return;
+        if (getCountryDataModel == null || getCountryDataModel.getCountriesDataList() == null) return;
         for (GetCountryDataModel.CountriesData country : getCountryDataModel.getCountriesDataList()) {
             if (!"IN".equals(country.getCountryCode()) || country.getLanguagesDataList() == null) continue;
             try {

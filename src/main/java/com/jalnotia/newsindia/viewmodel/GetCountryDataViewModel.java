@@ -27,7 +27,7 @@ public class GetCountryDataViewModel extends AndroidViewModel {
 
     /**
      * Each call builds a new LiveData, so observers of an earlier call never see this result; the
-     * request starts at once, before anything observes it.
+     * request starts at once, before anything observes it. A failed request sets null.
      */
     public MutableLiveData<GetCountryDataModel> getCountryResponseData(String countryIds, String language, String category) {
         final MutableLiveData<GetCountryDataModel> countryDataModelMutableLiveData = new MutableLiveData<>();
@@ -43,7 +43,7 @@ public class GetCountryDataViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        countryDataModelMutableLiveData.setValue(null);
                     }
 
                     @Override
@@ -72,6 +72,7 @@ public class GetCountryDataViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        newsDataModelMutableLiveData.setValue(null);
                     }
 
                     @Override
