@@ -2,11 +2,14 @@ package com.jalnotia.newsindia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +20,18 @@ import com.jalnotia.newsindia.activity.MainActivity;
 import com.jalnotia.newsindia.activity.SettingActivity;
 import com.jalnotia.newsindia.activity.SplashActivity;
 import com.jalnotia.newsindia.utils.AppsSharedPrefs;
+import com.jalnotia.newsindia.utils.InternalStorage;
+import com.jalnotia.newsindia.viewmodel.GetCountryDataModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -43,6 +52,24 @@ public class FirstRunTest {
     @Test
     public void aFailedLanguageRequestStillOpensTheFeedLanguagePicker() {
         Flow.unreachable(() -> assertEquals(ChooseLanguage.class.getName(), launchedScreen()));
+    }
+
+    @Test
+    public void theStoredFeedLanguageAloneStaysHighlightedWhileTheListScrolls() throws Exception {
+        Flow.launch();
+        Context app = RuntimeEnvironment.getApplication();
+        List<GetCountryDataModel.CountriesData.LanguagesData> three = InternalStorage.readNewsLanguageData(app), many = new ArrayList<>();
+        for (int i = 0; i < 10; i++) many.addAll(three);
+        InternalStorage.saveNewsLanguageData(app, many);
+        Flow.prefs().setNewsDataPosition(0);
+        ChooseLanguage choose = Robolectric.buildActivity(ChooseLanguage.class).setup().get();
+        RecyclerView list = choose.findViewById(R.id.activity_choose_language_rv);
+        int accent = choose.getResources().getColor(R.color.colorAccent);
+        assertEquals(accent, ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getCurrentTextColor());
+        for (int i = 0; i < 20; i++) list.scrollBy(0, 50);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNotEquals(accent, ((TextView) list.getChildAt(i)).getCurrentTextColor());
+        }
     }
 
     @Test

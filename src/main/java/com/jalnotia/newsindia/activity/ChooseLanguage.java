@@ -121,6 +121,7 @@ public class ChooseLanguage extends AppCompatActivity {
             holder.adapter_choose_lang_name_tv.setText(languageDataList.get(position).getLanguageName());
             if (position == selectedPosition)
                 holder.adapter_choose_lang_name_tv.setTextColor(getResources().getColor(R.color.colorAccent));
+            else holder.adapter_choose_lang_name_tv.setTextColor(getResources().getColorStateList(android.R.color.primary_text_light));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
