@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +38,14 @@ public class LinkTest {
     private static final String ARTICLE = "https://news.example/articles/en-national-1";
 
     private static CustomChromeActivity open(String link) {
+        return opening(link).get();
+    }
+
+    private static ActivityController<CustomChromeActivity> opening(String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomChromeActivity.class);
         intent.putExtra("page_link", link);
         intent.putExtra("page_title", "Title");
-        return Robolectric.buildActivity(CustomChromeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CustomChromeActivity.class, intent).setup();
     }
 
     private static ShadowPackageManager installChrome(boolean enabled) {
@@ -83,12 +88,16 @@ public class LinkTest {
         packages.addIntentFilterForService(tabs, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(tabs, new TabsService().onBind(null));
 
-        Intent tab = Flow.nextStarted(open(ARTICLE));
+        ActivityController<CustomChromeActivity> chrome = opening(ARTICLE);
+        Intent tab = Flow.nextStarted(chrome.get());
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(ARTICLE, tab.getDataString());
         assertNotNull(tab.getExtras().getBinder(CustomTabsIntent.EXTRA_SESSION));
         Intent keepAlive = tab.getParcelableExtra("android.support.customtabs.extra.KEEP_ALIVE");
         assertEquals(KeepAliveService.class.getName(), keepAlive.getComponent().getClassName());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        chrome.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

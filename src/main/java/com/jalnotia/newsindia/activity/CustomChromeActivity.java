@@ -42,6 +42,7 @@ public class CustomChromeActivity extends AppCompatActivity implements ServiceCo
     private CustomTabsClient mClient;
     private CustomTabsSession mCustomTabsSession;
     private String mPackageNameToBind;
+    private ServiceConnection connection;
     int delayMillis = 10;
 
     /**
@@ -95,9 +96,16 @@ public class CustomChromeActivity extends AppCompatActivity implements ServiceCo
             if (mPackageNameToBind == null) return;
 
         }
-        ServiceConnection connection = new ServiceConnection(serviceConnectionCallback);
+        connection = new ServiceConnection(serviceConnectionCallback);
         checkChromeVersion = CustomTabsClient.bindCustomTabsService(getApplicationContext(),
                 mPackageNameToBind, connection);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the bind made in onCreate, whose callback holds this activity.
+        if (checkChromeVersion) getApplicationContext().unbindService(connection);
     }
 
     public void openCustomChrome(String link, String title) {
