@@ -118,7 +118,9 @@ public class NewsFragment extends Fragment {
 
             try {
                 // Cached items for this tab are stored under category + "_" + languageCode + "_tab".
-                // Read or class errors are only printed and leave the list as it was.
+                // They replace what a recreated view's list held. Read or class errors are only
+                // printed and leave the list empty.
+                newsResponceList.clear();
                 newsResponceList.addAll(InternalStorage.readNewsData(activity, category + "_" + languageCode + "_tab"));
                 totalItems = newsResponceList.size();
             } catch (IOException e) {
@@ -180,12 +182,13 @@ public class NewsFragment extends Fragment {
             public void onChanged(GetNewsDataModel getNewsDataModel) {
                 if (getNewsDataModel != null) {
                     ArrayList<GetNewsDataModel.NewsContents> newsResponceMList = new ArrayList<>();
-                    // Clamped to the response size. With 7 results, items 5 and totalItems 10 copy
-                    // indices 5 and 6. If the response has fewer than items entries, nothing is
+                    // Clamped to the response size and to this request's own end, item + addedItems,
+                    // as later fetches may have advanced totalItems. With 7 results, item 5 copies
+                    // indices 5 and 6. If the response has fewer than item entries, nothing is
                     // copied.
                     int listSize = getNewsDataModel.getContentsArrayList().size();
-                    if (listSize >= totalItems) {
-                        listSize = totalItems;
+                    if (listSize >= item + addedItems) {
+                        listSize = item + addedItems;
                     }
                     for (int i = item; i < listSize; i++) {
 
