@@ -4,6 +4,7 @@ import static com.jalnotia.newsindia.MainScreenTest.listed;
 import static com.jalnotia.newsindia.MainScreenTest.page;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,12 +12,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.newsindia.activity.MainActivity;
+import com.jalnotia.newsindia.adapter.RecyclerDealsAdapter;
+import com.jalnotia.newsindia.adapter.RecyclerNewsAdapter;
 import com.jalnotia.newsindia.fragment.ShoppingFragment;
+import com.jalnotia.newsindia.viewmodel.DealData;
+import com.jalnotia.newsindia.viewmodel.GetNewsDataModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
@@ -57,5 +65,16 @@ public class ShoppingTest {
         Flow.offline();
         main = main();
         listed(deals(main), R.id.fragment_deals_recycler_view, 2);
+    }
+
+    @Test
+    public void listsGivenToAdaptersBuiltEmptyAreShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        RecyclerDealsAdapter deals = new RecyclerDealsAdapter(activity, new ArrayList<>());
+        deals.setList(new ArrayList<>(List.of(new DealData("https://www.amazon.in/deals", "https://shop.example/deal.png"))));
+        assertEquals(1, deals.getItemCount());
+        RecyclerNewsAdapter news = new RecyclerNewsAdapter(activity, new ArrayList<>());
+        news.setList(new ArrayList<>(List.of(new GetNewsDataModel.NewsContents())));
+        assertEquals(1, news.getItemCount());
     }
 }

@@ -37,7 +37,7 @@ public class RecyclerDealsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void setList(ArrayList<DealData> dealsResponseList) {
-        if (this.dealsResponseList.size() > 0) {
+        if (dealsResponseList.size() > 0) {
             this.dealsResponseList.clear();
             this.dealsResponseList = dealsResponseList;
             notifyDataSetChanged();

@@ -38,7 +38,7 @@ public class RecyclerNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setList(ArrayList<GetNewsDataModel.NewsContents> newsResponceList) {
-        if (this.newsResponceList.size() > 0) {
+        if (newsResponceList.size() > 0) {
             this.newsResponceList.clear();
             this.newsResponceList = newsResponceList;
             notifyDataSetChanged();
