@@ -3,6 +3,7 @@ package com.jalnotia.newsindia;
 import static com.jalnotia.newsindia.MainScreenTest.listed;
 import static com.jalnotia.newsindia.MainScreenTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.jalnotia.newsindia.activity.MainActivity;
 import com.jalnotia.newsindia.adapter.RecyclerDealsAdapter;
 import com.jalnotia.newsindia.adapter.RecyclerNewsAdapter;
@@ -22,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
@@ -65,6 +70,23 @@ public class ShoppingTest {
         Flow.offline();
         main = main();
         listed(deals(main), R.id.fragment_deals_recycler_view, 2);
+    }
+
+    @Test
+    public void closingTheMainScreenEndsTheShopRequestQueues() throws InterruptedException {
+        Flow.chosen("Hindi,");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        listed(deals(main.get()), R.id.fragment_deals_recycler_view, 2);
+        Set<Thread> dispatchers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        dispatchers.removeIf(thread -> before.contains(thread) || !(thread instanceof NetworkDispatcher));
+        assertEquals(8, dispatchers.size());
+
+        main.pause().stop().destroy();
+        for (Thread dispatcher : dispatchers) {
+            dispatcher.join(2000);
+            assertFalse(dispatcher.isAlive());
+        }
     }
 
     @Test

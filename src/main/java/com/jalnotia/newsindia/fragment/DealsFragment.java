@@ -93,7 +93,8 @@ public class DealsFragment extends Fragment {
 
         dealsRecyclerView.setLayoutManager(dealsRecyclerLayoutManager);
         // The adapter is bound to listData. Both loaders append to this same list and then notify,
-        // rather than assigning a new list.
+        // rather than assigning a new list. A recreated view loads it anew.
+        listData.clear();
         recyclerDealsAdapter = new RecyclerDealsAdapter(activity,listData);
         dealsRecyclerView.setAdapter(recyclerDealsAdapter);
         recyclerDealsAdapter.notifyDataSetChanged();
@@ -159,9 +160,9 @@ public class DealsFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Res :", "Error: " + error.getMessage());
-                // On a request error the list and the cache are left unchanged, and cached data is
-                // not loaded.
+                // On a request error the cache is left unchanged and the cached data is loaded.
                 progressBar.setVisibility(View.GONE);
+                getOfflineShoppingData();
 
             }
         });
@@ -204,6 +205,13 @@ public class DealsFragment extends Fragment {
         }catch (Exception e ){
             Log.d("JSON Exception1" , e.toString());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the queue's worker threads, which would otherwise outlive this fragment.
+        requestShoppingData.stop();
     }
 
 }

@@ -193,8 +193,9 @@ public class ShoppingFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors are only logged. The cached data is not loaded as a fallback.
+                // Errors are logged and the cached data is loaded instead.
                 VolleyLog.d("Res :", "Error: " + error.getMessage());
+                getOfflineShoppingData();
 
             }
         });
@@ -241,6 +242,13 @@ public class ShoppingFragment extends Fragment {
         }catch (Exception e ){
             Log.d("JSON Exception1" , e.toString());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the queue's worker threads, which would otherwise outlive this fragment.
+        requestShoppingData.stop();
     }
 
 }
