@@ -163,15 +163,14 @@ public class ShoppingFragment extends Fragment {
                     int count = j.length();
                     for (int i = 0; i < count; i++ ){
                         JSONObject jobj = j.getJSONObject(i);
-                        // The local names are swapped relative to their contents. The "name" field
-                        // goes to setName and the "link" field goes to setWebUrl; keep the offline
-                        // loader mapping the same way.
-                        String webUrl = jobj.getString("name");
+                        // The "name" field goes to setName and the "link" field goes to setWebUrl;
+                        // keep the offline loader mapping the same way.
+                        String name = jobj.getString("name");
                         String iconString = jobj.getString("image");
-                        String name = jobj.getString("link");
+                        String webUrl = jobj.getString("link");
 
                         Shopping shopping = new Shopping();
-                        shopping.setName(webUrl); shopping.setIconString(iconString); shopping.setWebUrl(name);
+                        shopping.setName(name); shopping.setIconString(iconString); shopping.setWebUrl(webUrl);
                         seperatedList.add(shopping);
                     }
                 }catch (Exception e ){
@@ -219,13 +218,13 @@ public class ShoppingFragment extends Fragment {
 
                 // Same field mapping as the online handler: "name" goes to setName and "link" goes
                 // to setWebUrl.
-                String webUrl = obj.getString("name");
+                String name = obj.getString("name");
                 String iconString = obj.getString("image");
-                String name = obj.getString("link");
+                String webUrl = obj.getString("link");
 
 
                 Shopping shopping = new Shopping();
-                shopping.setName(webUrl); shopping.setIconString(iconString); shopping.setWebUrl(name);
+                shopping.setName(name); shopping.setIconString(iconString); shopping.setWebUrl(webUrl);
 
                 seperatedList.add(shopping);
             }
