@@ -52,11 +52,11 @@ public class RecyclerDealsAdapter extends RecyclerView.Adapter<RecyclerView.View
         view = LayoutInflater.from(context).inflate(R.layout.adapter_deallist, parent, false);
         // Each view holder gets a new accent-tinted placeholder spinner. It is stored in the field
         // that onBindViewHolder reads, so binds use the one created most recently.
-        int colorPrimary = context.getResources().getColor(R.color.colorAccent);
+        int colorAccent = context.getResources().getColor(R.color.colorAccent);
         circularProgressDrawable = new CircularProgressDrawable(context);
         circularProgressDrawable.setStrokeWidth(5f);
         circularProgressDrawable.setCenterRadius(30f);
-        circularProgressDrawable.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+        circularProgressDrawable.setColorFilter(colorAccent, PorterDuff.Mode.MULTIPLY);
         return new DealsViewHolder(view);
     }
 

@@ -57,11 +57,11 @@ public class RecyclerNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The placeholder spinner is tinted with the accent colour using MULTIPLY, with a 5 stroke
         // and 30 radius. Each new view holder replaces this shared field, so binds use the latest
         // drawable.
-        int colorPrimary = context.getResources().getColor(R.color.colorAccent);
+        int colorAccent = context.getResources().getColor(R.color.colorAccent);
         circularProgressDrawable = new CircularProgressDrawable(context);
         circularProgressDrawable.setStrokeWidth(5f);
         circularProgressDrawable.setCenterRadius(30f);
-        circularProgressDrawable.setColorFilter(colorPrimary, PorterDuff.Mode.MULTIPLY);
+        circularProgressDrawable.setColorFilter(colorAccent, PorterDuff.Mode.MULTIPLY);
         return new NewsViewHolder(view);
     }
 
