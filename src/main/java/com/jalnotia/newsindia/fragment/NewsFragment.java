@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class NewsFragment extends Fragment {
 
-    private static String ARG_CAUGHT = "category";
+    private static String ARG_CATEGORY = "category";
     private static String ARG_LANGUAGE_CHANGED = "language_changed";
 
     private String category;
@@ -62,7 +62,7 @@ public class NewsFragment extends Fragment {
 
     public static NewsFragment newInstance(String category , boolean isLanguageChanged) {
         Bundle args = new Bundle();
-        args.putString(ARG_CAUGHT, category);
+        args.putString(ARG_CATEGORY, category);
         args.putBoolean(ARG_LANGUAGE_CHANGED , isLanguageChanged);
         NewsFragment newsFragment = new NewsFragment();
         newsFragment.setArguments(args);
@@ -76,7 +76,7 @@ public class NewsFragment extends Fragment {
 
         Bundle args = getArguments();
         // Assumes arguments are present, so the fragment must be created through newInstance.
-        category = args.getString(ARG_CAUGHT, "");
+        category = args.getString(ARG_CATEGORY, "");
         isLanguageChanged = args.getBoolean(ARG_LANGUAGE_CHANGED , false);
     }
 
@@ -84,7 +84,7 @@ public class NewsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        FragmentNewsBinding b = (FragmentNewsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_news,container, false);
+        FragmentNewsBinding b = DataBindingUtil.inflate(inflater, R.layout.fragment_news,container, false);
 
         AppsSharedPrefs appsSharedPrefs = AppsSharedPrefs.getInstance();
         languageCode = appsSharedPrefs.getLanguageSelectedCode();
@@ -94,8 +94,8 @@ public class NewsFragment extends Fragment {
         progressBar = b.fragmentNewsPregressBar;
         newsRecyclerView = b.fragmentNewsRecyclerView;
 
-        LinearLayoutManager dealsRecyclerLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        newsRecyclerView.setLayoutManager(dealsRecyclerLayoutManager);
+        LinearLayoutManager newsRecyclerLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        newsRecyclerView.setLayoutManager(newsRecyclerLayoutManager);
         recyclerNewsAdapter = new RecyclerNewsAdapter(activity,newsResponceList);
         newsRecyclerView.setAdapter(recyclerNewsAdapter);
         recyclerNewsAdapter.notifyDataSetChanged();
@@ -173,8 +173,6 @@ public class NewsFragment extends Fragment {
         // [items, totalItems), for example items 0 gives indices 0 to 4, and the next call with 5
         // gives 5 to 9.
         totalItems = items + addedItems;
-        // The start index is captured as a final local so the anonymous observer can read it.
-        final int item = items;
 
         getCountryDataViewModel.getNewsResponseData(Utility.KEY, Utility.PUBLISHER_ID, Utility.USER_ID,
                 category, "IN", languageCode, totalItems).observe(this, new Observer<GetNewsDataModel>() {
@@ -182,15 +180,15 @@ public class NewsFragment extends Fragment {
             public void onChanged(GetNewsDataModel getNewsDataModel) {
                 if (getNewsDataModel != null) {
                     ArrayList<GetNewsDataModel.NewsContents> newsResponceMList = new ArrayList<>();
-                    // Clamped to the response size and to this request's own end, item + addedItems,
-                    // as later fetches may have advanced totalItems. With 7 results, item 5 copies
-                    // indices 5 and 6. If the response has fewer than item entries, nothing is
-                    // copied.
+                    // Clamped to the response size and to this request's own end, items +
+                    // addedItems, as later fetches may have advanced totalItems. With 7 results, a
+                    // fetch from 5 copies indices 5 and 6. If the response has fewer than items
+                    // entries, nothing is copied.
                     int listSize = getNewsDataModel.getContentsArrayList().size();
-                    if (listSize >= item + addedItems) {
-                        listSize = item + addedItems;
+                    if (listSize >= items + addedItems) {
+                        listSize = items + addedItems;
                     }
-                    for (int i = item; i < listSize; i++) {
+                    for (int i = items; i < listSize; i++) {
 
                         newsResponceMList.add(getNewsDataModel.getContentsArrayList().get(i));
 
