@@ -60,9 +60,9 @@ public class GetCountryDataViewModel extends AndroidViewModel {
      * Same pattern as getCountryResponseData: a fresh LiveData per call, filled on the main
      * thread.
      */
-    public MutableLiveData<GetNewsDataModel> getNewsResponseData(String languageId, String domain, String countryIds,String query,String postId,String offset,int isTrending) {
+    public MutableLiveData<GetNewsDataModel> getNewsResponseData(String key, String publisherId, String userId,String category,String country,String language,int count) {
         final MutableLiveData<GetNewsDataModel> newsDataModelMutableLiveData = new MutableLiveData<>();
-        Observable<GetNewsDataModel> newsDataModelObservable = ApiClient.getApiInterface(Utility.BASE_URL).getNewsData(languageId, domain, countryIds,query,postId,offset,isTrending);
+        Observable<GetNewsDataModel> newsDataModelObservable = ApiClient.getApiInterface(Utility.BASE_URL).getNewsData(key, publisherId, userId,category,country,language,count);
         Disposable disposable = newsDataModelObservable.subscribeOn(Schedulers.io())
                                                        .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<GetNewsDataModel>() {
                     @Override
