@@ -41,7 +41,7 @@ public class DealsFragment extends Fragment {
     private Context context;
     private Activity activity;
 
-    private RequestQueue requestShoppingData ;
+    private RequestQueue requestDealsData ;
 
     private RecyclerDealsAdapter recyclerDealsAdapter;
     private RecyclerView dealsRecyclerView;
@@ -73,7 +73,7 @@ public class DealsFragment extends Fragment {
 
         // The queue is created in onCreate because onCreateView may start the request straight
         // away.
-        requestShoppingData = Volley.newRequestQueue(context);
+        requestDealsData = Volley.newRequestQueue(context);
 
         storeJason = PreferenceManager.getDefaultSharedPreferences(activity);
     }
@@ -107,7 +107,7 @@ public class DealsFragment extends Fragment {
         if (connectionCheck){
             makeStringReq();
         }else {
-            getOfflineShoppingData();
+            getOfflineDealsData();
         }
 
         return view ;
@@ -118,7 +118,7 @@ public class DealsFragment extends Fragment {
     private void makeStringReq() {
         // Only the network path shows the progress bar. The offline loader never touches it.
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequestShoppingData = new StringRequest(Request.Method.GET,
+        StringRequest stringRequestDealsData = new StringRequest(Request.Method.GET,
                 "https://shop.example/online_shopping/getDeal.php/result", new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
@@ -162,15 +162,15 @@ public class DealsFragment extends Fragment {
                 VolleyLog.d("Res :", "Error: " + error.getMessage());
                 // On a request error the cache is left unchanged and the cached data is loaded.
                 progressBar.setVisibility(View.GONE);
-                getOfflineShoppingData();
+                getOfflineDealsData();
 
             }
         });
-        requestShoppingData.add(stringRequestShoppingData);
+        requestDealsData.add(stringRequestDealsData);
 
     }
 
-    private void getOfflineShoppingData() {
+    private void getOfflineDealsData() {
 
         try {
             // Any failure to read or parse the cache is only logged. Because addAll sits after the
@@ -211,7 +211,7 @@ public class DealsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Ends the queue's worker threads, which would otherwise outlive this fragment.
-        requestShoppingData.stop();
+        requestDealsData.stop();
     }
 
 }
