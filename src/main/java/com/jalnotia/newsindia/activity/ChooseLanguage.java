@@ -39,8 +39,8 @@ public class ChooseLanguage extends AppCompatActivity {
     boolean fromSplash = false;
     boolean isCancelable = false;
     boolean appUpdated = false;
-    ActivityChooseLanguageBinding activity;
-    RecyclerView activity_choose_language_lv;
+    ActivityChooseLanguageBinding binding;
+    RecyclerView activity_choose_language_rv;
     ProgressBar activity_choose_language_progress_bar;
     /**
      * -1 means no language has been chosen yet. Otherwise it is the stored index into
@@ -52,11 +52,11 @@ public class ChooseLanguage extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = DataBindingUtil.setContentView(this, R.layout.activity_choose_language);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_language);
         MyAppContext.setInstance("ChooseLanguage", this);
-        activity_choose_language_lv = activity.activityChooseLanguageRv;
-        activity_choose_language_progress_bar = activity.activityChooseLanguageProgressBar;
-        activity_choose_lang_toolbar = activity.activityChooseLangToolbar;
+        activity_choose_language_rv = binding.activityChooseLanguageRv;
+        activity_choose_language_progress_bar = binding.activityChooseLanguageProgressBar;
+        activity_choose_lang_toolbar = binding.activityChooseLangToolbar;
         setSupportActionBar(activity_choose_lang_toolbar);
         Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.string_choose_feeds_lang));
         fromSplash = getIntent().getBooleanExtra(SplashActivity.FROM_SPLASH, false);
@@ -75,7 +75,7 @@ public class ChooseLanguage extends AppCompatActivity {
                 // list stays empty.
                 languageDataList = InternalStorage.readNewsLanguageData(this);
                 AdapterChooseLanguage adapterChooseLanguage = new AdapterChooseLanguage(this);
-                activity_choose_language_lv.setAdapter(adapterChooseLanguage);
+                activity_choose_language_rv.setAdapter(adapterChooseLanguage);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
