@@ -56,8 +56,7 @@ public class ShoppingRecyclerAdapter extends RecyclerView.Adapter<ShoppingRecycl
         // attachToRoot is false because RecyclerView adds the row itself. Passing parent only lets
         // the XML layout params apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopping_grid_item_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class ToolsRecyclerAdapter extends RecyclerView.Adapter<ToolsRecyclerAdap
     @Override
     public ToolsRecyclerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shopping_grid_item_layout, parent, false);
-        ToolsRecyclerAdapter.MyViewHolder myViewHolder = new ToolsRecyclerAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new ToolsRecyclerAdapter.MyViewHolder(view);
     }
 
     @Override
